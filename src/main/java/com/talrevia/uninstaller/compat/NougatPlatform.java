@@ -1,0 +1,15 @@
+package com.talrevia.uninstaller.compat;
+
+import android.annotation.TargetApi;
+import android.text.Html;
+import android.text.Spanned;
+
+@TargetApi(24)
+public class NougatPlatform extends JellyBeanMr2Platform {
+
+  @Override
+  public Spanned getSpanned(String text) {
+    // Compact mode separates block elements with single line breaks.
+    return Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT);
+  }
+}

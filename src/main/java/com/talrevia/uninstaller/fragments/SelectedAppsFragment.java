@@ -1,0 +1,66 @@
+package com.talrevia.uninstaller.fragments;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.android.gms.ads.AdView;
+import com.talrevia.uninstaller.R;
+import com.talrevia.uninstaller.logging.Logger;
+import com.talrevia.uninstaller.models.MyApp;
+
+public class SelectedAppsFragment extends AbstractAppsFragment {
+  private static final String TAG = SelectedAppsFragment.class.getSimpleName();
+  @BindView
+  TextView mEmptyMessageText;
+  @BindView
+  AdView mAdView;
+
+  @Override
+  protected android.support.v4.b.t createLoader() {
+    return MyApp.createCheckedSortedLoader(g());
+  }
+
+  @Override
+  protected int getLayoutResId() {
+    return R.layout.fragment_selected_apps;
+  }
+
+  @Override
+  public void onCursorLoaded(android.support.v4.b.t loader, Cursor data) {
+    super.onCursorLoaded(loader, data);
+    // The empty message also shows when the cursor is null.
+    if (data != null && data.getCount() >= 1) {
+      mEmptyMessageText.setVisibility(View.GONE);
+    } else {
+      mEmptyMessageText.setVisibility(View.VISIBLE);
+    }
+  }
+
+  public void showAd() {
+    Logger.logDebug(TAG, "showAd");
+    if (!n()) {
+      return;
+    }
+    android.content.Context context = g();
+    if (context == null) {
+      return;
+    }
+    // A visible ad view means a load was already started, so it is not requested again.
+    if (mAdView.getVisibility() == View.VISIBLE) {
+      return;
+    }
+    // The view is made visible before loading, so a load that throws is still not retried.
+    // RuntimeExceptions are logged instead of rethrown.
+    mAdView.setVisibility(View.VISIBLE);
+    com.google.android.gms.ads.f adBuilder = new com.google.android.gms.ads.f();
+
+    try {
+      mAdView.a(adBuilder.a());
+    } catch (RuntimeException ex) {
+      Logger.logException(TAG, ex);
+    }
+  }
+}

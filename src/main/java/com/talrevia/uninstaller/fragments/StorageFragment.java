@@ -1,0 +1,127 @@
+package com.talrevia.uninstaller.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.ax;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talrevia.uninstaller.R;
+import com.talrevia.uninstaller.logging.Logger;
+import com.talrevia.uninstaller.models.StorageInfo;
+import com.talrevia.uninstaller.util.SizeFormatter;
+import com.talrevia.uninstaller.views.GraphView;
+
+import java.util.Locale;
+
+public class StorageFragment extends UnbindableFragment {
+  private static final String TAG = StorageFragment.class.getSimpleName();
+  private StorageInfo storageInfo;
+  @BindView
+  TextView mTotalAppsText;
+  @BindView
+  TextView mSelectedAppsText;
+  @BindView
+  TextView mAvailableSizeText;
+  @BindView
+  TextView mUsedSizeText;
+  @BindView
+  TextView mFreedMemoryText;
+  @BindView
+  TextView mPercentageText;
+  @BindView
+  GraphView mStorageGraph;
+  /**
+   * Both start at 0, so the graph can be drawn before any results arrive.
+   */
+  private int usedPercentage = 0;
+  private int freedPercentage = 0;
+  private ax storageCountCallbacks =
+      new StorageLoaderCallbacks2(this);
+  private ax storageSizeCallbacks =
+      new StorageLoaderCallbacks(this);
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    super.a(inflater, container, savedInstanceState);
+    View v = inflater.inflate(R.layout.fragment_storage, container, false);
+    unbinder = ButterKnife.a(this, v);
+    return v;
+  }
+
+  @Override
+  public void d(Bundle savedInstanceState) {
+    super.d(savedInstanceState);
+    // Id 1 feeds the count callbacks. Ids 2, 3 and 4 share one size callbacks object, so any
+    // handling that differs by id must happen there.
+    p().a(1, null, storageCountCallbacks);
+    p().a(2, null, storageSizeCallbacks);
+    p().a(3, null, storageSizeCallbacks);
+    p().a(4, null, storageSizeCallbacks);
+  }
+
+  void showFreedMemory(Cursor cursor) {
+    // Only the first row's column 0 is read. If this arrives before showStorageInfo, the text
+    // updates but freedPercentage keeps its previous value.
+    if (h() != null && cursor != null && cursor.moveToFirst()) {
+      long freedMemory = cursor.getLong(0);
+      SizeFormatter formatter = SizeFormatter.getInstance();
+      mFreedMemoryText.setText(formatter.format(freedMemory));
+      if (storageInfo != null) {
+        freedPercentage = storageInfo.percentOf(freedMemory);
+        updateGraph();
+      }
+    }
+  }
+
+  void showSelectedApps(Cursor cursor) {
+    // Each show method does nothing while h() returns null or its input is null.
+    if (h() != null && cursor != null) {
+      int count = cursor.getCount();
+      // Formatted with the default locale, so the digits follow the device's locale.
+      String value = String.format(Locale.getDefault(), "%d", count);
+      mSelectedAppsText.setText(value);
+    }
+  }
+
+  void showTotalApps(Cursor cursor) {
+    if (h() != null && cursor != null) {
+      // With zero rows, the apps_selected string is shown instead of a count.
+      if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        String value = a(R.string.apps_loaded_format, count);
+        mTotalAppsText.setText(value);
+      } else {
+        mTotalAppsText.setText(R.string.apps_selected);
+      }
+    }
+  }
+
+  void showStorageInfo(StorageInfo info) {
+    if (h() != null && info != null) {
+      Logger.logDebug(TAG, info.toString());
+      this.storageInfo = info;
+
+      SizeFormatter formatter = SizeFormatter.getInstance();
+      mAvailableSizeText.setText(formatter.format(storageInfo.totalMemorySize));
+      mUsedSizeText.setText(formatter.format(storageInfo.usedMemorySize));
+      // freedPercentage is not recomputed here, so the graph uses the last freed value together
+      // with the new used value.
+      usedPercentage = storageInfo.getUsedPercent();
+      String percentage = a(R.string.percentage_format, usedPercentage);
+      mPercentageText.setText(percentage);
+
+      updateGraph();
+    }
+  }
+
+  private void updateGraph() {
+    mStorageGraph.setPercentages(usedPercentage, freedPercentage);
+  }
+}

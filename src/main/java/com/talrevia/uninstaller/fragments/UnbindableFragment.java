@@ -1,0 +1,28 @@
+package com.talrevia.uninstaller.fragments;
+
+import android.support.v4.app.Fragment;
+
+import butterknife.Unbinder;
+
+/**
+ * 在视图销毁时解除视图绑定的Fragment.
+ */
+public class UnbindableFragment extends Fragment {
+
+	protected Unbinder unbinder;
+
+	/**
+	 * unbinder must be assigned before this runs, since it is called unchecked.
+	 */
+	@Override
+	public void e() {
+		super.e();
+		// 解除视图绑定
+		unbinder.unbind();
+	}
+
+	@Override
+	public void t() {
+		super.t();
+	}
+}

@@ -1,0 +1,19 @@
+package com.talrevia.uninstaller.logging;
+
+import com.crashlytics.android.a_2;
+
+public class Logger {
+
+  /**
+   * Null exceptions are dropped, and the tag is never used.
+   */
+  public static void logException(String tag, Throwable exception) {
+    if (exception != null) {
+      a_2.a(exception);
+    }
+  }
+
+  public static void logDebug(String tag, Object message) {
+    // Debug messages are not written anywhere.
+  }
+}
