@@ -2,7 +2,7 @@ package com.talrevia.uninstaller.activities;
 
 import android.view.View;
 
-class AppMenuClickListener extends butterknife.a.a {
+class AppMenuClickListener extends butterknife.internal.DebouncingOnClickListener {
   final UninstallerActivityUnbinder binder;
   final UninstallerActivity target;
 
@@ -14,7 +14,7 @@ class AppMenuClickListener extends butterknife.a.a {
   }
 
   @Override
-  public void a(View result) {
+  public void doClick(View result) {
     // Passes the clicked view unchanged to the activity's handler.
     target.onAppMenuClicked(result);
   }

@@ -6,16 +6,17 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ax;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.df;
-import android.support.v7.widget.et;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,19 +34,19 @@ import com.talrevia.uninstaller.util.DividerDecoration;
  * the per-row popup menu.
  */
 public abstract class AbstractAppsFragment extends UnbindableFragment implements
-    SharedPreferences.OnSharedPreferenceChangeListener, ax,
+    SharedPreferences.OnSharedPreferenceChangeListener, LoaderManager.LoaderCallbacks,
     FilterChangeListener {
   private static final String TAG = AbstractAppsFragment.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
   private AppsAdapter adapter;
   private Handler handler;
   AppActionListener callbacks;
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host must implement AppActionListener, otherwise this throws before callbacks is
     // assigned.
     if (!(context instanceof AppActionListener)) {
@@ -56,112 +57,112 @@ public abstract class AbstractAppsFragment extends UnbindableFragment implements
   }
 
   @Override
-  public void b() {
+  public void onDetach() {
     // callbacks is null from here on, so later users must check it.
     callbacks = null;
-    super.b();
+    super.onDetach();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     View v = inflater.inflate(getLayoutResId(), container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    mRecyclerView.a(new DividerDecoration(g(), R.drawable.divider));
+    mRecyclerView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.divider));
     // This handler is passed to the list adapter here and to AppMenuAdapter in showAppMenu, so
     // showAppMenu must not run before this method.
     handler = new Handler();
-    adapter = new AppsAdapter(g(), new AppMenuClickAdapter(this), handler);
+    adapter = new AppsAdapter(getContext(), new AppMenuClickAdapter(this), handler);
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(createLayoutManager());
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Id 1 must stay the same as the id used by the filter and sort change handlers below.
-    p().a(1, null, this);
+    getLoaderManager().initLoader(1, null, this);
   }
 
   @Override
-  public void c() {
-    super.c();
-    Context context = g();
-    // Both registrations are undone in d(). Keep the two methods in step, or this fragment keeps
+  public void onResume() {
+    super.onResume();
+    Context context = getContext();
+    // Both registrations are undone in onPause(). Keep the two methods in step, or this fragment keeps
     // receiving changes.
     AppPreferences.getPreferences(context).registerOnSharedPreferenceChangeListener(this);
     FilterSettings.getInstance(context).addListener(this);
   }
 
   @Override
-  public void d() {
-    Context context = g();
+  public void onPause() {
+    Context context = getContext();
     AppPreferences.getPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
     FilterSettings.getInstance(context).removeListener(this);
-    super.d();
+    super.onPause();
   }
 
   @Override
-  public void e() {
+  public void onDestroyView() {
     // The adapter is marked detached before the superclass call runs.
     adapter.setDetached(true);
-    super.e();
+    super.onDestroyView();
   }
 
   @Override
   public void onFilterChanged() {
     Logger.logDebug(TAG, "onAppsFilterChanged");
     // Filter changes reload the list with the same id 1 used at start-up.
-    p().b(1, null, this);
+    getLoaderManager().restartLoader(1, null, this);
   }
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only the sort key triggers a reload; changes to other keys are ignored.
     if (key.equals("sort_type")) {
-      p().b(1, null, this);
-      mRecyclerView.a(0); // scroll to top
+      getLoaderManager().restartLoader(1, null, this);
+      mRecyclerView.scrollToPosition(0); // scroll to top
     }
   }
 
   @Override
-  public android.support.v4.b.t a(int id, Bundle args) {
+  public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
     return createLoader();
   }
 
   @Override
-  public void a(android.support.v4.b.t loader, Object data) {
+  public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
     // data must be a Cursor; any other type throws ClassCastException here.
     onCursorLoaded(loader, (Cursor) data);
   }
 
   @Override
-  public void a(android.support.v4.b.t loader) {
+  public void onLoaderReset(android.support.v4.content.Loader loader) {
 
   }
 
   /**
    * Subclasses override this and call super first, then update their own views.
    */
-  public void onCursorLoaded(android.support.v4.b.t loader, Cursor data) {
-    if (g() != null) {
+  public void onCursorLoaded(android.support.v4.content.Loader loader, Cursor data) {
+    if (getContext() != null) {
       adapter.swapCursor(data);
     }
   }
 
-  private et createLayoutManager() {
-    et lm;
-    Context context = g();
+  private RecyclerView.LayoutManager createLayoutManager() {
+    RecyclerView.LayoutManager lm;
+    Context context = getContext();
     // Landscape uses a two-column grid, and portrait uses a single column.
-    if (i().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       lm = new GridLayoutManager(context, 2);
     } else {
       lm = new LinearLayoutManager(context);
@@ -172,23 +173,69 @@ public abstract class AbstractAppsFragment extends UnbindableFragment implements
   AppMenuAdapter menuAdapter;
 
   protected abstract int getLayoutResId();
-  protected abstract android.support.v4.b.t createLoader();
+  protected abstract android.support.v4.content.Loader createLoader();
 
   void showAppMenu(View view, MyApp app) {
     // Created once and reused. setApp rebinds it to the tapped row on every call.
     if (menuAdapter == null) {
-      menuAdapter = new AppMenuAdapter(g(), handler);
+      menuAdapter = new AppMenuAdapter(getContext(), handler);
     }
     menuAdapter.setApp(app);
 
-    df menu = new df(g());
-    menu.g(menuAdapter.getWidth());
-    menu.a(menuAdapter);
-    menu.e(Gravity.END);
-    menu.a(view);
-    menu.a(true);
+    ListPopupWindow menu = new ListPopupWindow(getContext());
+    menu.setContentWidth(menuAdapter.getWidth());
+    menu.setAdapter(menuAdapter);
+    menu.setDropDownGravity(Gravity.END);
+    menu.setAnchorView(view);
+    menu.setModal(true);
     // The listener gets both the app and this menu instance, so it acts on the app that was shown.
-    menu.a(new AppMenuItemClickListener(this, app, menu));
-    menu.a();
+    menu.setOnItemClickListener(new AppMenuClickListener(this, app, menu));
+    menu.show();
+  }
+
+  /**
+   * The views are bound in the constructor. app is not set there and stays null until it is
+   * assigned.
+   */
+  static class AppViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.image_icon)
+    ImageView icon;
+
+    @BindView(R.id.text_label)
+    TextView label;
+
+    @BindView(R.id.text_movable)
+    TextView movable;
+
+    @BindView(R.id.text_updated_at)
+    TextView updatedAt;
+
+    @BindView(R.id.text_total_size)
+    TextView totalSize;
+
+    @BindView(R.id.text_location)
+    TextView location;
+
+    @BindView(R.id.text_cache_size)
+    TextView cacheSize;
+
+    @BindView(R.id.layout_more)
+    View moreLayout;
+
+    @BindView(R.id.anchor_more)
+    View moreAnchor;
+
+    @BindView(R.id.view_selected)
+    View selectedCover;
+
+    @BindView(R.id.image_selected)
+    ImageView selectedImage;
+
+    MyApp app;
+
+    AppViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+    }
   }
 }

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Each call builds a new binding for the given target and source.
  */
-public final class AbstractAppsFragment_ViewBinder implements butterknife.a.g<AbstractAppsFragment> {
+public final class AbstractAppsFragment_ViewBinder implements butterknife.internal.ViewBinder<AbstractAppsFragment> {
   @Override
-  public Unbinder a(butterknife.a.c finder, AbstractAppsFragment target, Object source) {
-    return new AbstractAppsFragment_ViewBinding<>(target, finder, source);
+  public Unbinder bind(butterknife.internal.Finder finder, AbstractAppsFragment target, Object source) {
+    return new AbstractAppsFragment_ViewBinding(target, finder, source);
   }
 }

@@ -1,6 +1,6 @@
 package com.talrevia.uninstaller.fragments;
 
-import android.support.v7.widget.df;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,9 +13,9 @@ import com.talrevia.uninstaller.models.MyApp;
 class AppMenuClickListener implements AdapterView.OnItemClickListener {
   final AbstractAppsFragment fragment;
   final MyApp app;
-  final df popupMenu;
+  final ListPopupWindow popupMenu;
 
-  AppMenuClickListener(AbstractAppsFragment fragment, MyApp app, df popupMenu) {
+  AppMenuClickListener(AbstractAppsFragment fragment, MyApp app, ListPopupWindow popupMenu) {
     this.fragment = fragment;
     this.app = app;
     this.popupMenu = popupMenu;
@@ -60,6 +60,6 @@ class AppMenuClickListener implements AdapterView.OnItemClickListener {
     }
 
     // Reached for every handled action, including the title row.
-    popupMenu.c();
+    popupMenu.dismiss();
   }
 }

@@ -274,7 +274,7 @@ class AppsAdapter extends RecyclerView.Adapter {
     formatted = holder.app.cacheSizeBytes < 0 ? computingText : sizeFormatter.format(holder.app.cacheSizeBytes);
 
     sized = resources.getString(R.string.cache_size_format, formatted);
-    holder.cacheSize.setText(PlatformSupport.getInstance().toSpanned(sized));
+    holder.cacheSize.setText(PlatformSupport.getInstance().getSpanned(sized));
   }
 
   private void bindTotalSize(AbstractAppsFragment.AppViewHolder holder) {
@@ -285,7 +285,7 @@ class AppsAdapter extends RecyclerView.Adapter {
     formatted = holder.app.sizeBytes < 0 ? computingText : sizeFormatter.format(holder.app.sizeBytes);
 
     sized = resources.getString(R.string.size_format, formatted);
-    holder.totalSize.setText(PlatformSupport.getInstance().toSpanned(sized));
+    holder.totalSize.setText(PlatformSupport.getInstance().getSpanned(sized));
   }
 
   private void bindUpdatedAt(AbstractAppsFragment.AppViewHolder holder) {
@@ -299,7 +299,7 @@ class AppsAdapter extends RecyclerView.Adapter {
         : "--";
 
     updated = resources.getString(R.string.updated_at_format, formatted);
-    holder.updatedAt.setText(PlatformSupport.getInstance().toSpanned(updated));
+    holder.updatedAt.setText(PlatformSupport.getInstance().getSpanned(updated));
   }
 
   /**

@@ -12,7 +12,7 @@ public class AppsFragment extends AbstractAppsFragment {
 	 */
 	@Override
 	protected Loader createLoader() {
-		return MyApp.createFilteredLoader(g());
+		return MyApp.createFilteredLoader(getContext());
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class AppsLoader extends AsyncTaskLoader {
   }
 
   @Override
-  protected void i() {
-    super.i();
-    t();
+  protected void onStartLoading() {
+    super.onStartLoading();
+    forceLoad();
   }
 }

@@ -3,14 +3,14 @@ package com.talrevia.uninstaller.fragments;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talrevia.uninstaller.R;
 
 /**
  * The pager adapter, which provides the pages to the view pager widget.
  */
-class AppsPagerAdapter extends am {
+class AppsPagerAdapter extends FragmentPagerAdapter {
 
 	/** Caches tab titles */
 	private String[] titles = new String[2];

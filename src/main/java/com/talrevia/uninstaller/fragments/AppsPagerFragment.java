@@ -16,9 +16,9 @@ import com.talrevia.uninstaller.logging.Logger;
 public class AppsPagerFragment extends UnbindableFragment {
   private static final String TAG = AppsPagerFragment.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.pager)
   ViewPager mPager;
-  @BindView
+  @BindView(R.id.tab_layout)
   TabLayout mTabLayout;
   private AppsPagerAdapter pagerAdapter;
 
@@ -29,19 +29,19 @@ public class AppsPagerFragment extends UnbindableFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     View v = inflater.inflate(R.layout.fragment_apps_pager, container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    pagerAdapter = new AppsPagerAdapter(k(), g());
+    pagerAdapter = new AppsPagerAdapter(getChildFragmentManager(), getContext());
     mPager.setAdapter(pagerAdapter);
     // Runs after the pager has its adapter, so the tabs are created from the adapter's pages.
     mTabLayout.setupWithViewPager(mPager);

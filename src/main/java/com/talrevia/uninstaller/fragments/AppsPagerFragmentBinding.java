@@ -17,8 +17,8 @@ public class AppsPagerFragmentBinding implements Unbinder {
   public AppsPagerFragmentBinding(final AppsPagerFragment target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTabLayout = finder.a(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mPager = finder.a(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mPager = finder.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override public void unbind() {

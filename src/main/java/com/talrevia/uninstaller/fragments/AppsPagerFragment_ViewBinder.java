@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Each call builds a new binding for the given target and source.
  */
-public final class AppsPagerFragment_ViewBinder implements butterknife.a.g<AppsPagerFragment> {
+public final class AppsPagerFragment_ViewBinder implements butterknife.internal.ViewBinder<AppsPagerFragment> {
   @Override
-  public Unbinder a(butterknife.a.c finder, AppsPagerFragment target, Object source) {
-    return new AppsPagerFragmentBinding<>(target, finder, source);
+  public Unbinder bind(butterknife.internal.Finder finder, AppsPagerFragment target, Object source) {
+    return new AppsPagerFragmentBinding(target, finder, source);
   }
 }

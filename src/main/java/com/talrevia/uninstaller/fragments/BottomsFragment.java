@@ -2,7 +2,7 @@ package com.talrevia.uninstaller.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.df;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +18,14 @@ import com.talrevia.uninstaller.logging.Logger;
 
 public class BottomsFragment extends UnbindableFragment {
   private static final String TAG = BottomsFragment.class.getSimpleName();
-  @BindView
+  @BindView(R.id.button_bulk_uninstall)
   Button mBulkUninstallButton;
   private Refreshable callbacks;
   SortMenuAdapter sortAdapter;
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host must implement Refreshable, otherwise this throws before callbacks is assigned.
     if (!(context instanceof Refreshable)) {
       throw new IllegalArgumentException("context must implement " +
@@ -35,17 +35,17 @@ public class BottomsFragment extends UnbindableFragment {
   }
 
   @Override
-  public void b() {
+  public void onDetach() {
     callbacks = null;
-    super.b();
+    super.onDetach();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     View v = inflater.inflate(R.layout.fragment_bottoms, container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
@@ -56,7 +56,7 @@ public class BottomsFragment extends UnbindableFragment {
   @OnClick
   void onBulkUninstallClicked() {
     Logger.logDebug(TAG, "onBulkUninstallClicked");
-    if (n() && callbacks != null) {
+    if (isAdded() && callbacks != null) {
       // The button stays disabled after a tap until enableBulkUninstall runs, so repeated taps
       // can't start a second refresh.
       mBulkUninstallButton.setEnabled(false);
@@ -67,30 +67,30 @@ public class BottomsFragment extends UnbindableFragment {
   @OnClick
   void onFilterClicked() {
     Logger.logDebug(TAG, "onFilterClicked");
-    if (n()) {
+    if (isAdded()) {
       FilterDialogFragment newFragment = new FilterDialogFragment();
-      newFragment.a(j(), null);
+      newFragment.show(getFragmentManager(), null);
     }
   }
 
   @OnClick
   void onSortClicked(View anchor) {
-    if (n()) {
-      Context context = g();
+    if (isAdded()) {
+      Context context = getContext();
       // Created once and reused. resetOptions runs before every show so the options are current.
       if (sortAdapter == null) {
         sortAdapter = new SortMenuAdapter(context);
       }
       sortAdapter.resetOptions();
 
-      df menu = new df(context);
-      menu.a(sortAdapter);
+      ListPopupWindow menu = new ListPopupWindow(context);
+      menu.setAdapter(sortAdapter);
       // The popup is sized to the widest option text.
-      menu.g(sortAdapter.getMaxTextWidth());
-      menu.a(anchor);
-      menu.a(true);
-      menu.a(new SortMenuClickListener(this, context, menu));
-      menu.a();
+      menu.setContentWidth(sortAdapter.getMaxTextWidth());
+      menu.setAnchorView(anchor);
+      menu.setModal(true);
+      menu.setOnItemClickListener(new SortMenuClickListener(this, context, menu));
+      menu.show();
     }
   }
 }

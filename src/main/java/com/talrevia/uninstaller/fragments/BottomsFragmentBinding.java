@@ -24,14 +24,14 @@ public class BottomsFragmentBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.button_bulk_uninstall, "field 'mBulkUninstallButton' and method 'onBulkUninstallClicked'");
-    target.mBulkUninstallButton = finder.a(view, R.id.button_bulk_uninstall, "field 'mBulkUninstallButton'", Button.class);
+    view = finder.findRequiredView(source, R.id.button_bulk_uninstall, "field 'mBulkUninstallButton' and method 'onBulkUninstallClicked'");
+    target.mBulkUninstallButton = finder.castView(view, R.id.button_bulk_uninstall, "field 'mBulkUninstallButton'", Button.class);
     bulkUninstallView = view;
     view.setOnClickListener(new BulkUninstallClickListener(this, target));
-    view = finder.a(source, R.id.button_filter, "method 'onFilterClicked'");
+    view = finder.findRequiredView(source, R.id.button_filter, "method 'onFilterClicked'");
     filterView = view;
     view.setOnClickListener(new FilterClickListener(this, target));
-    view = finder.a(source, R.id.button_sort, "method 'onSortClicked'");
+    view = finder.findRequiredView(source, R.id.button_sort, "method 'onSortClicked'");
     sortView = view;
     view.setOnClickListener(new SortClickListener(this, target));
   }

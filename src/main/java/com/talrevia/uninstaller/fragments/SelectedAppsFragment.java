@@ -13,14 +13,14 @@ import com.talrevia.uninstaller.models.MyApp;
 
 public class SelectedAppsFragment extends AbstractAppsFragment {
   private static final String TAG = SelectedAppsFragment.class.getSimpleName();
-  @BindView
+  @BindView(R.id.text_empty_message)
   TextView mEmptyMessageText;
-  @BindView
+  @BindView(R.id.ad_view)
   AdView mAdView;
 
   @Override
-  protected android.support.v4.b.t createLoader() {
-    return MyApp.createCheckedSortedLoader(g());
+  protected android.support.v4.content.Loader createLoader() {
+    return MyApp.createCheckedSortedLoader(getContext());
   }
 
   @Override
@@ -29,7 +29,7 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
   }
 
   @Override
-  public void onCursorLoaded(android.support.v4.b.t loader, Cursor data) {
+  public void onCursorLoaded(android.support.v4.content.Loader loader, Cursor data) {
     super.onCursorLoaded(loader, data);
     // The empty message also shows when the cursor is null.
     if (data != null && data.getCount() >= 1) {
@@ -41,10 +41,10 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
 
   public void showAd() {
     Logger.logDebug(TAG, "showAd");
-    if (!n()) {
+    if (!isAdded()) {
       return;
     }
-    android.content.Context context = g();
+    android.content.Context context = getContext();
     if (context == null) {
       return;
     }
@@ -55,10 +55,10 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
     // The view is made visible before loading, so a load that throws is still not retried.
     // RuntimeExceptions are logged instead of rethrown.
     mAdView.setVisibility(View.VISIBLE);
-    com.google.android.gms.ads.f adBuilder = new com.google.android.gms.ads.f();
+    com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
     try {
-      mAdView.a(adBuilder.a());
+      mAdView.loadAd(adBuilder.build());
     } catch (RuntimeException ex) {
       Logger.logException(TAG, ex);
     }

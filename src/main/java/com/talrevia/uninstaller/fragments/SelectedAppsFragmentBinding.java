@@ -11,8 +11,8 @@ public class SelectedAppsFragmentBinding extends AbstractAppsFragment_ViewBindin
   public SelectedAppsFragmentBinding(final SelectedAppsFragment target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.mEmptyMessageText = finder.a(source, R.id.text_empty_message, "field 'mEmptyMessageText'", TextView.class);
-    target.mAdView = finder.a(source, R.id.ad_view, "field 'mAdView'", AdView.class);
+    target.mEmptyMessageText = finder.findRequiredViewAsType(source, R.id.text_empty_message, "field 'mEmptyMessageText'", TextView.class);
+    target.mAdView = finder.findRequiredViewAsType(source, R.id.ad_view, "field 'mAdView'", AdView.class);
   }
 
   @Override public void unbind() {

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Each call builds a new binding for the given target and source.
  */
-public final class SelectedAppsFragment_ViewBinder implements butterknife.a.g<SelectedAppsFragment> {
+public final class SelectedAppsFragment_ViewBinder implements butterknife.internal.ViewBinder<SelectedAppsFragment> {
   @Override
-  public Unbinder a(butterknife.a.c finder, SelectedAppsFragment target, Object source) {
-    return new SelectedAppsFragmentBinding<>(target, finder, source);
+  public Unbinder bind(butterknife.internal.Finder finder, SelectedAppsFragment target, Object source) {
+    return new SelectedAppsFragmentBinding(target, finder, source);
   }
 }

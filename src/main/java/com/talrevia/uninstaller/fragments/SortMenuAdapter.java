@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 
 import com.talrevia.uninstaller.R;
-import com.talrevia.uninstaller.utils.DisplayUtils;
+import com.talrevia.uninstaller.util.DisplayUtils;
 import com.talrevia.uninstaller.models.MyApp;
 import com.talrevia.uninstaller.models.SortOrder;
 
@@ -50,7 +50,7 @@ class SortMenuAdapter extends BaseAdapter {
 		TextPaint paint = radio.getPaint();
 		for (int[] option : SORT_OPTIONS) {
 			String text = context.getString(option[0]);
-			float textWidth = DisplayUtils.getTextWidth(text, paint);
+			float textWidth = DisplayUtils.measureText(text, paint);
 			if (textWidth > maxWidth) {
 				maxWidth = textWidth;
 			}

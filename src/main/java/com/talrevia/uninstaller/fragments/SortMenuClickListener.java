@@ -1,7 +1,7 @@
 package com.talrevia.uninstaller.fragments;
 
 import android.content.Context;
-import android.support.v7.widget.df;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,10 +12,10 @@ class SortMenuClickListener implements AdapterView.OnItemClickListener {
 
 	final BottomsFragment fragment;
 	final Context context;
-	final df popupWindow;
+	final ListPopupWindow popupWindow;
 
 	SortMenuClickListener(BottomsFragment fragment,
-			Context context, df popupWindow) {
+			Context context, ListPopupWindow popupWindow) {
 		this.fragment = fragment;
 		this.context = context;
 		this.popupWindow = popupWindow;
@@ -27,6 +27,6 @@ class SortMenuClickListener implements AdapterView.OnItemClickListener {
 		int[] option = fragment.sortAdapter.getOption(position);
 		SortOrder q = MyApp.getQueryHelper(context);
 		q.setSortType(context, option[1]);
-		popupWindow.c();
+		popupWindow.dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.talrevia.uninstaller.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,54 +22,54 @@ import java.util.Locale;
 public class StorageFragment extends UnbindableFragment {
   private static final String TAG = StorageFragment.class.getSimpleName();
   private StorageInfo storageInfo;
-  @BindView
+  @BindView(R.id.text_total_apps)
   TextView mTotalAppsText;
-  @BindView
+  @BindView(R.id.text_selected_apps)
   TextView mSelectedAppsText;
-  @BindView
+  @BindView(R.id.text_available_size)
   TextView mAvailableSizeText;
-  @BindView
+  @BindView(R.id.text_used_size)
   TextView mUsedSizeText;
-  @BindView
+  @BindView(R.id.text_freed_memory)
   TextView mFreedMemoryText;
-  @BindView
+  @BindView(R.id.text_percentage)
   TextView mPercentageText;
-  @BindView
+  @BindView(R.id.graph_storage)
   GraphView mStorageGraph;
   /**
    * Both start at 0, so the graph can be drawn before any results arrive.
    */
   private int usedPercentage = 0;
   private int freedPercentage = 0;
-  private ax storageCountCallbacks =
+  private LoaderManager.LoaderCallbacks storageCountCallbacks =
       new StorageLoaderCallbacks2(this);
-  private ax storageSizeCallbacks =
+  private LoaderManager.LoaderCallbacks storageSizeCallbacks =
       new StorageLoaderCallbacks(this);
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     View v = inflater.inflate(R.layout.fragment_storage, container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Id 1 feeds the count callbacks. Ids 2, 3 and 4 share one size callbacks object, so any
     // handling that differs by id must happen there.
-    p().a(1, null, storageCountCallbacks);
-    p().a(2, null, storageSizeCallbacks);
-    p().a(3, null, storageSizeCallbacks);
-    p().a(4, null, storageSizeCallbacks);
+    getLoaderManager().initLoader(1, null, storageCountCallbacks);
+    getLoaderManager().initLoader(2, null, storageSizeCallbacks);
+    getLoaderManager().initLoader(3, null, storageSizeCallbacks);
+    getLoaderManager().initLoader(4, null, storageSizeCallbacks);
   }
 
   void showFreedMemory(Cursor cursor) {
     // Only the first row's column 0 is read. If this arrives before showStorageInfo, the text
     // updates but freedPercentage keeps its previous value.
-    if (h() != null && cursor != null && cursor.moveToFirst()) {
+    if (getActivity() != null && cursor != null && cursor.moveToFirst()) {
       long freedMemory = cursor.getLong(0);
       SizeFormatter formatter = SizeFormatter.getInstance();
       mFreedMemoryText.setText(formatter.format(freedMemory));
@@ -81,8 +81,8 @@ public class StorageFragment extends UnbindableFragment {
   }
 
   void showSelectedApps(Cursor cursor) {
-    // Each show method does nothing while h() returns null or its input is null.
-    if (h() != null && cursor != null) {
+    // Each show method does nothing while getActivity() returns null or its input is null.
+    if (getActivity() != null && cursor != null) {
       int count = cursor.getCount();
       // Formatted with the default locale, so the digits follow the device's locale.
       String value = String.format(Locale.getDefault(), "%d", count);
@@ -91,11 +91,11 @@ public class StorageFragment extends UnbindableFragment {
   }
 
   void showTotalApps(Cursor cursor) {
-    if (h() != null && cursor != null) {
+    if (getActivity() != null && cursor != null) {
       // With zero rows, the apps_selected string is shown instead of a count.
       if (cursor.getCount() > 0) {
         int count = cursor.getCount();
-        String value = a(R.string.apps_loaded_format, count);
+        String value = getString(R.string.apps_loaded_format, count);
         mTotalAppsText.setText(value);
       } else {
         mTotalAppsText.setText(R.string.apps_selected);
@@ -104,7 +104,7 @@ public class StorageFragment extends UnbindableFragment {
   }
 
   void showStorageInfo(StorageInfo info) {
-    if (h() != null && info != null) {
+    if (getActivity() != null && info != null) {
       Logger.logDebug(TAG, info.toString());
       this.storageInfo = info;
 
@@ -114,7 +114,7 @@ public class StorageFragment extends UnbindableFragment {
       // freedPercentage is not recomputed here, so the graph uses the last freed value together
       // with the new used value.
       usedPercentage = storageInfo.getUsedPercent();
-      String percentage = a(R.string.percentage_format, usedPercentage);
+      String percentage = getString(R.string.percentage_format, usedPercentage);
       mPercentageText.setText(percentage);
 
       updateGraph();

@@ -2,9 +2,9 @@ package com.talrevia.uninstaller.fragments;
 
 import butterknife.Unbinder;
 
-public final class StorageFragment_ViewBinder implements butterknife.a.g<StorageFragment> {
+public final class StorageFragment_ViewBinder implements butterknife.internal.ViewBinder<StorageFragment> {
   @Override
-  public Unbinder a(butterknife.a.c finder, StorageFragment target, Object source) {
-    return new StorageFragment_ViewBinding<>(target, finder, source);
+  public Unbinder bind(butterknife.internal.Finder finder, StorageFragment target, Object source) {
+    return new StorageFragment_ViewBinding(target, finder, source);
   }
 }

@@ -34,13 +34,13 @@ class StorageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     switch (id) {
       case 2:
-        loader = MyApp.createFreedMemoryLoader(fragment.g());
+        loader = MyApp.createTotalSizeLoader(fragment.getContext());
         break;
       case 3:
-        loader = MyApp.createSelectedAppsLoader(fragment.g());
+        loader = MyApp.createCheckedLoader(fragment.getContext());
         break;
       case 4:
-        loader = MyApp.createTotalAppsLoader(fragment.g());
+        loader = MyApp.createAllLoader(fragment.getContext());
         break;
       default:
         // Any other id means a caller and this switch have diverged, so fail instead of returning

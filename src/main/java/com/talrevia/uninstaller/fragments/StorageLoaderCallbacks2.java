@@ -22,8 +22,8 @@ class StorageLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
 
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
-		// fragment.g() is passed as is to the AppsLoader constructor.
-		return new AppsLoader(fragment.g());
+		// fragment.getContext() is passed as is to the AppsLoader constructor.
+		return new AppsLoader(fragment.getContext());
 	}
 
 	public void showStorage(Loader loader, StorageInfo data) {

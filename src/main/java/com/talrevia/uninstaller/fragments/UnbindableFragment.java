@@ -15,14 +15,14 @@ public class UnbindableFragment extends Fragment {
 	 * unbinder must be assigned before this runs, since it is called unchecked.
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// 解除视图绑定
 		unbinder.unbind();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

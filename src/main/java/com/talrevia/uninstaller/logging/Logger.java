@@ -1,6 +1,6 @@
 package com.talrevia.uninstaller.logging;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public class Logger {
 
@@ -9,7 +9,7 @@ public class Logger {
    */
   public static void logException(String tag, Throwable exception) {
     if (exception != null) {
-      a_2.a(exception);
+      Crashlytics.logException(exception);
     }
   }
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Process-wide filter state. Positions depend on DisplayUtils.enabled: with it, 0 internal, 1
+ * Process-wide filter state. Positions depend on DisplayUtils.supportsExternalStorage: with it, 0 internal, 1
  * external, 2 pre-installed, 3 cache, 4 SD movable; without it, 0 pre-installed, 1 cache. Type
  * codes are not positions.
  */
@@ -134,7 +134,7 @@ public class FilterSettings {
 	}
 
 	/**
-	 * A type not in the list, e.g. internal when DisplayUtils.enabled is false, reads as
+	 * A type not in the list, e.g. internal when DisplayUtils.supportsExternalStorage is false, reads as
 	 * unchecked.
 	 */
 	private boolean isItemChecked(int type){
@@ -149,12 +149,12 @@ public class FilterSettings {
 	}
 
 	private FilterSettings(Context context){
-		if(DisplayUtils.enabled){
+		if(DisplayUtils.supportsExternalStorage){
 			items.add(new FilterItem(FILTER_TYPE_INTERNAL,
 			                         context.getString(R.string.filter_show_internal_apps),
 			                         AppPreferences.isShowInternalApps(context)));
 		}
-		if(DisplayUtils.enabled){
+		if(DisplayUtils.supportsExternalStorage){
 			items.add(new FilterItem(FILTER_TYPE_EXTERNAL,
 			                         context.getString(R.string.filter_show_external_apps),
 			                         AppPreferences.isShowExternalApps(context)));
@@ -165,7 +165,7 @@ public class FilterSettings {
 		items.add(new FilterItem(FILTER_TYPE_CACHE,
 		                         context.getString(R.string.filter_show_cache_apps),
 		                         AppPreferences.isShowCacheApps(context)));
-		if(DisplayUtils.enabled){
+		if(DisplayUtils.supportsExternalStorage){
 			items.add(new FilterItem(FILTER_TYPE_SD_MOVABLE,
 			                         context.getString(R.string.filter_show_sd_movable_apps),
 			                         AppPreferences.isShowSdMovableApps(context)));

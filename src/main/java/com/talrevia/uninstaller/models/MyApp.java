@@ -264,9 +264,9 @@ public class MyApp implements Parcelable, AppColumns {
 	private static String buildFilterSelection(Context context){
 		FilterSettings filterSettings = FilterSettings.getInstance(context);
 		StringBuilder sb = new StringBuilder();
-		// FilterSettings has an internal item only when DisplayUtils.enabled; without this guard
+		// FilterSettings has an internal item only when DisplayUtils.supportsExternalStorage; without this guard
 		// the absent item reads as unchecked and every location 1 row would be hidden.
-		if(DisplayUtils.enabled && !filterSettings.isInternalChecked()){
+		if(DisplayUtils.supportsExternalStorage && !filterSettings.isInternalChecked()){
 			sb.append("location").append(" != ").append(1);
 		}
 		if(!filterSettings.isExternalChecked()){
@@ -525,12 +525,12 @@ public class MyApp implements Parcelable, AppColumns {
 	}
 
 	/**
-	 * Order matters: pre-installed apps, and every app when DisplayUtils.enabled is false, count
+	 * Order matters: pre-installed apps, and every app when DisplayUtils.supportsExternalStorage is false, count
 	 * as internal and not movable; then the external storage flag; then installs under
 	 * /data/app-private/; only the rest need the install location lookup.
 	 */
 	private void detectInstallLocation(ApplicationInfo appInfo, Context context){
-		if(isPreInstalled || !DisplayUtils.enabled){
+		if(isPreInstalled || !DisplayUtils.supportsExternalStorage){
 			location = 1;
 			sdMovable = false;
 			return;

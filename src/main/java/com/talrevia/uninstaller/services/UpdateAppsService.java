@@ -79,7 +79,7 @@ public class UpdateAppsService extends IntentService {
         try {
             MyApp.refreshApps(this);
             // Sent with UpdateEvent(1) through the default EventBus before refreshSizes runs.
-            EventBus.getDefault().c(new UpdateEvent(1));
+            EventBus.getDefault().post(new UpdateEvent(1));
 
             Logger.logDebug(TAG, "updateAll updating finished: " + (SystemClock.elapsedRealtime() - beginTime) + "ms");
 
