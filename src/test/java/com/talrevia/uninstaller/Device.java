@@ -1,13 +1,20 @@
 package com.talrevia.uninstaller;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.database.Cursor;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -15,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrevia.uninstaller.activities.UninstallerActivity;
+import com.talrevia.uninstaller.models.AppCursorReader;
 import com.talrevia.uninstaller.models.FilterSettings;
 import com.talrevia.uninstaller.models.MyApp;
 import com.talrevia.uninstaller.services.UpdateAppsService;
@@ -57,6 +65,9 @@ public final class Device {
     info.applicationInfo.nonLocalizedLabel = label;
     info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (preInstalled ? ApplicationInfo.FLAG_SYSTEM : 0);
     shadowOf(app().getPackageManager()).addPackage(info, stats(packageName, codeBytes, dataBytes, cacheBytes));
+    Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+    icon.eraseColor(0xFF000000 | packageName.hashCode());
+    shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(app().getResources(), icon));
   }
 
   /** Installs the packages of a launcher file line: name, label, version, code, data, cache, pre-installed. */
@@ -132,6 +143,42 @@ public final class Device {
       main.idleFor(Duration.ofMillis(20));
     }
     return pending;
+  }
+
+  /** The my_apps rows in label order. */
+  public static List<MyApp> rows() {
+    List<MyApp> rows = new ArrayList<>();
+    AppCursorReader reader = new AppCursorReader();
+    try (Cursor cursor = app().getContentResolver().query(MyApp.CONTENT_URI, null, null, null, "label_order")) {
+      while (cursor.moveToNext()) {
+        rows.add(reader.toApp(cursor));
+      }
+    }
+    return rows;
+  }
+
+  /** Clicks a view as a person would, and lets what it started on the main looper run. */
+  public static void click(View view) {
+    assertTrue(view.performClick());
+    settle();
+  }
+
+  /** The first fragment of that type in the activity or in a fragment's children. */
+  public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    return find(activity.getSupportFragmentManager(), type);
+  }
+
+  private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    for (Fragment fragment : fm.getFragments() == null ? new ArrayList<Fragment>() : fm.getFragments()) {
+      if (type.isInstance(fragment)) {
+        return type.cast(fragment);
+      }
+      T child = fragment == null ? null : find(fragment.getChildFragmentManager(), type);
+      if (child != null) {
+        return child;
+      }
+    }
+    return null;
   }
 
   /** The texts of the visible text views under root, in layout order. */
