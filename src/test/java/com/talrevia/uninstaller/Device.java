@@ -79,10 +79,7 @@ public final class Device {
 
   /** Starts the app on a phone-sized screen, with a data partition of 4 KB blocks and the app's own package sized. */
   public static ActivityController<UninstallerActivity> start(int blocks, int availableBlocks) {
-    // Process-wide singletons outlive Robolectric's application between tests.
-    ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    ReflectionHelpers.setStaticField(FilterSettings.class, "instance", null);
-    ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+    reset();
     RuntimeEnvironment.setQualifiers("+w360dp-h740dp");
     ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, availableBlocks, availableBlocks);
     String own = app().getPackageName();
@@ -92,6 +89,13 @@ public final class Device {
         Robolectric.buildActivity(UninstallerActivity.class).setup();
     runServices();
     return controller;
+  }
+
+  /** Process-wide singletons outlive Robolectric's application between tests: they start afresh. */
+  public static void reset() {
+    ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    ReflectionHelpers.setStaticField(FilterSettings.class, "instance", null);
+    ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
   }
 
   /** Runs every service the app started, on its worker thread as a device would. */
