@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -17,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +72,22 @@ public final class Device {
     Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
     icon.eraseColor(0xFF000000 | packageName.hashCode());
     shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(app().getResources(), icon));
+    addActivity(packageName, packageName + ".Main", label, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
+  }
+
+  private static void addActivity(String packageName, String name, String label, String action,
+      String category, String scheme) {
+    ActivityInfo activity = new ActivityInfo();
+    activity.packageName = packageName;
+    activity.name = name;
+    activity.nonLocalizedLabel = label;
+    shadowOf(app().getPackageManager()).addOrUpdateActivity(activity);
+    IntentFilter filter = new IntentFilter(action);
+    filter.addCategory(category);
+    if (scheme != null) {
+      filter.addDataScheme(scheme);
+    }
+    shadowOf(app().getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, name), filter);
   }
 
   /** Installs the packages of a launcher file line: name, label, version, code, data, cache, pre-installed. */
@@ -77,10 +97,13 @@ public final class Device {
         Long.parseLong(f[5]), Boolean.parseBoolean(f[6]));
   }
 
-  /** Starts the app on a phone-sized screen, with a data partition of 4 KB blocks and the app's own package sized. */
+  /** Starts the app on a phone-sized screen with the system settings' App info, a data partition of 4 KB blocks and the app's own package sized. */
   public static ActivityController<UninstallerActivity> start(int blocks, int availableBlocks) {
     reset();
     RuntimeEnvironment.setQualifiers("+w360dp-h740dp");
+    install("com.android.settings", "Settings", 1, 1_000_000, 100_000, 0, true);
+    addActivity("com.android.settings", "com.android.settings.InstalledAppDetails", "App info",
+        Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Intent.CATEGORY_DEFAULT, "package");
     ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, availableBlocks, availableBlocks);
     String own = app().getPackageName();
     ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap")

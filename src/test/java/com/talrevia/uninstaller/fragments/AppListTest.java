@@ -54,7 +54,7 @@ public class AppListTest {
     UninstallerActivity activity = start(false);
 
     List<MyApp> rows = Device.rows();
-    assertEquals(3, rows.size());
+    assertEquals(4, rows.size());
     MyApp camera = rows.get(0);
     MyApp notes = rows.get(1);
     assertEquals("Camera", camera.label);
