@@ -109,12 +109,14 @@ public class UninstallerActivity extends AppCompatActivity
 
   @Override
   public void onAppsLoaded(List<MyApp> myApps) {
+    // With nothing selected, the button comes back and the Selected tab says so.
     if (myApps.isEmpty()) {
       getBottomsFragment().enableBulkUninstall();
       getPagerFragment().showAppsTab();
-    }
-    for (MyApp app : myApps) {
-      onUninstall(app);
+    } else {
+      for (MyApp app : myApps) {
+        onUninstall(app);
+      }
     }
   }
 

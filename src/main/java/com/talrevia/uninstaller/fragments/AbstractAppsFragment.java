@@ -96,8 +96,8 @@ public abstract class AbstractAppsFragment extends UnbindableFragment implements
   public void onResume() {
     super.onResume();
     Context context = getContext();
-    // Both registrations are undone in onPause(). Keep the two methods in step, or this fragment keeps
-    // receiving changes.
+    // Both registrations are undone in onPause(). Keep the two methods in step, or this fragment
+    // keeps receiving changes.
     AppPreferences.getPreferences(context).registerOnSharedPreferenceChangeListener(this);
     FilterSettings.getInstance(context).addListener(this);
   }

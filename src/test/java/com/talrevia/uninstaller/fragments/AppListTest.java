@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import com.talrevia.uninstaller.preferences.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -89,6 +93,16 @@ public class AppListTest {
     assertEquals("Updated: --", row(apps, 1).updatedAt.getText().toString());
     // The divider sits between the rows.
     assertTrue(row(apps, 1).itemView.getTop() > notes.itemView.getBottom());
+  }
+
+  @Test
+  public void landscapeListsTheAppsInTwoColumns() {
+    ActivityController<UninstallerActivity> controller = Device.start(16_000_000, 6_000_000);
+    RuntimeEnvironment.setQualifiers("+land");
+    controller.configurationChange();
+    RecyclerView.LayoutManager layout =
+        Device.fragment(controller.get(), AppsFragment.class).mRecyclerView.getLayoutManager();
+    assertEquals(2, ((GridLayoutManager) layout).getSpanCount());
   }
 
   @Test
