@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -149,16 +151,25 @@ public final class Device {
     }
   }
 
-  /** Lets loaders and icon loads on background threads deliver: runs the main looper until it has been quiet for 300 ms. */
+  /**
+   * Lets loaders, tasks and icon loads on background threads deliver: runs the main looper until
+   * it and their thread pools have been quiet for 100 ms.
+   */
   public static void settle() {
     long quietSince = System.currentTimeMillis();
     long deadline = quietSince + 10_000;
-    while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < deadline) {
-      if (runMainLooper()) {
+    while (System.currentTimeMillis() - quietSince < 100 && System.currentTimeMillis() < deadline) {
+      if (runMainLooper() || busy((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR)
+          || busy(ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(Device.class.getClassLoader(),
+              "android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR"))) {
         quietSince = System.currentTimeMillis();
       }
       sleep(5);
     }
+  }
+
+  private static boolean busy(ThreadPoolExecutor pool) {
+    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
   }
 
   /** Runs what is due on the main looper, and frames and other tasks due within 100 ms. */
