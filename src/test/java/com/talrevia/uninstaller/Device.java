@@ -7,21 +7,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +33,6 @@ import com.talrevia.uninstaller.models.MyApp;
 import com.talrevia.uninstaller.services.UpdateAppsService;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,12 +68,15 @@ public final class Device {
     info.applicationInfo = new ApplicationInfo();
     info.applicationInfo.packageName = packageName;
     info.applicationInfo.nonLocalizedLabel = label;
-    info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (preInstalled ? ApplicationInfo.FLAG_SYSTEM : 0);
-    shadowOf(app().getPackageManager()).addPackage(info, stats(packageName, codeBytes, dataBytes, cacheBytes));
+    info.applicationInfo.flags =
+        ApplicationInfo.FLAG_INSTALLED | (preInstalled ? ApplicationInfo.FLAG_SYSTEM : 0);
+    ShadowPackageManager pm = shadowOf(app().getPackageManager());
+    pm.addPackage(info, stats(packageName, codeBytes, dataBytes, cacheBytes));
     Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
     icon.eraseColor(0xFF000000 | packageName.hashCode());
-    shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(app().getResources(), icon));
-    addActivity(packageName, packageName + ".Main", label, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
+    pm.setApplicationIcon(packageName, new BitmapDrawable(app().getResources(), icon));
+    addActivity(packageName, packageName + ".Main", label, Intent.ACTION_MAIN,
+        Intent.CATEGORY_LAUNCHER, null);
   }
 
   private static void addActivity(String packageName, String name, String label, String action,
@@ -83,23 +85,27 @@ public final class Device {
     activity.packageName = packageName;
     activity.name = name;
     activity.nonLocalizedLabel = label;
-    shadowOf(app().getPackageManager()).addOrUpdateActivity(activity);
+    ShadowPackageManager pm = shadowOf(app().getPackageManager());
+    pm.addOrUpdateActivity(activity);
     IntentFilter filter = new IntentFilter(action);
     filter.addCategory(category);
     if (scheme != null) {
       filter.addDataScheme(scheme);
     }
-    shadowOf(app().getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, name), filter);
+    pm.addIntentFilterForActivity(new ComponentName(packageName, name), filter);
   }
 
-  /** Installs the packages of a launcher file line: name, label, version, code, data, cache, pre-installed. */
+  /** Installs a launcher file line: name, label, version, code, data, cache, pre-installed. */
   public static void install(String line) {
     String[] f = line.trim().split("\\s*,\\s*");
     install(f[0], f[1], Integer.parseInt(f[2]), Long.parseLong(f[3]), Long.parseLong(f[4]),
         Long.parseLong(f[5]), Boolean.parseBoolean(f[6]));
   }
 
-  /** Starts the app on a phone-sized screen with the system settings' App info, a data partition of 4 KB blocks and the app's own package sized. */
+  /**
+   * Starts the app on a phone-sized screen, with the system settings' App info screen, a data
+   * partition of 4 KB blocks and the app's own package sized.
+   */
   public static ActivityController<UninstallerActivity> start(int blocks, int availableBlocks) {
     reset();
     RuntimeEnvironment.setQualifiers("+w360dp-h740dp");
