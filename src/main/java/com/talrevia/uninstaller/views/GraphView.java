@@ -27,7 +27,7 @@ public class GraphView extends View {
 
   public void setPercentages(int used, int freed) {
     usedPercentage = used;
-    freedPercentage = Math.min(freed, used);
+    freedPercentage = freed;
     invalidate();
   }
 
