@@ -6,8 +6,8 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.talrevia.uninstaller.models.StorageInfo;
 
 /**
- * Keeps one StorageInfo for its lifetime. Each load calls measure() on that same instance and
- * returns it.
+ * Each load measures into a new StorageInfo and returns it, so the loader manager delivers every
+ * result and the shown one is never changed under the UI thread.
  */
 class AppsLoader extends AsyncTaskLoader {
   private StorageInfo storageStats;
@@ -22,9 +22,7 @@ class AppsLoader extends AsyncTaskLoader {
   }
 
   public StorageInfo getStats() {
-    if (storageStats == null) {
-      storageStats = new StorageInfo();
-    }
+    storageStats = new StorageInfo();
     storageStats.measure();
     return storageStats;
   }

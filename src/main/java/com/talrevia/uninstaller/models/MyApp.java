@@ -585,9 +585,10 @@ public class MyApp implements Parcelable, AppColumns {
 	 * anything fails.
 	 */
 	private boolean readManifestLocation(Context context){
+		XmlResourceParser parser = null;
 		try{
 			Context packageContext = context.createPackageContext(packageName, 0);
-			XmlResourceParser parser = packageContext.getAssets().openXmlResourceParser("AndroidManifest.xml");
+			parser = packageContext.getAssets().openXmlResourceParser("AndroidManifest.xml");
 			// Event 1 is XmlPullParser END_DOCUMENT and 2 is START_TAG.
 			for(int event = parser.getEventType(); event != 1; event = parser.next()){
 				if(event == 2){
@@ -606,6 +607,9 @@ public class MyApp implements Parcelable, AppColumns {
 			}
 		} catch(Exception e){
 			e.printStackTrace();
+		} finally{
+			if(parser != null)
+				parser.close();
 		}
 		return false;
 	}

@@ -31,6 +31,7 @@ import com.talrevia.uninstaller.services.UpdateAppsService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -43,12 +44,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
   private UninstallerActivity activity;
+  private ActivityController<UninstallerActivity> controller;
 
   private UninstallerActivity start() {
     Device.install("com.example.notes", "Notes", 3, 8_000_000, 2_500_000, 300_000, false);
     Device.install("com.android.vending", "Store", 80, 1_000_000, 1_000_000, 0, true);
     // 40 960 000 bytes, half of them available.
-    activity = Device.start(10_000, 5_000).get();
+    controller = Device.start(10_000, 5_000);
+    activity = controller.get();
     return activity;
   }
 
@@ -82,6 +85,15 @@ public class ActionsTest {
     Object graph = activity.findViewById(R.id.graph_storage);
     assertEquals(50, (int) ReflectionHelpers.getField(graph, "usedPercentage"));
     assertEquals(26, (int) ReflectionHelpers.getField(graph, "freedPercentage"));
+
+    // Coming back to the screen measures the partition again and shows the new figures.
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 10_000, 2_500, 2_500);
+    controller.pause().stop();
+    Device.settle();
+    controller.restart().resume();
+    Device.settle();
+    assertEquals("29.3 MB", text(R.id.text_used_size));
+    assertEquals("75% used", text(R.id.text_percentage));
   }
 
   private ListView openAppMenu() {

@@ -154,9 +154,9 @@ public class DbProvider extends ContentProvider {
             case URI_MY_APPS_OPERATION:
                 final String id = uri.getPathSegments().get(1);
                 String operation = AppColumns._ID + " = " + id;
-                // The id condition is ANDed before any caller selection, whose selectionArgs still
-                // bind to its own placeholders.
-                selection = (selection != null && !selection.isEmpty()) ? operation + " AND " + selection : operation;
+                // The id condition is ANDed before any caller selection, which is grouped so that its
+                // OR terms stay inside the id scope; its selectionArgs still bind to its own placeholders.
+                selection = (selection != null && !selection.isEmpty()) ? operation + " AND (" + selection + ")" : operation;
                 // fall through
             case URI_MY_APPS:
                 final SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -179,7 +179,7 @@ public class DbProvider extends ContentProvider {
                 final String id = uri.getPathSegments().get(1);
                 String operation = AppColumns._ID + " = " + id;
                 // Same id scoping as in delete.
-                selection = (selection != null && !selection.isEmpty()) ? operation + " AND " + selection : operation;
+                selection = (selection != null && !selection.isEmpty()) ? operation + " AND (" + selection + ")" : operation;
                 // fall through
             case URI_MY_APPS:
                 final SQLiteDatabase db = dbHelper.getWritableDatabase();
