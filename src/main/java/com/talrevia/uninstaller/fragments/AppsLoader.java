@@ -10,7 +10,6 @@ import com.talrevia.uninstaller.models.StorageInfo;
  * result and the shown one is never changed under the UI thread.
  */
 class AppsLoader extends AsyncTaskLoader {
-  private StorageInfo storageStats;
 
   @Override
   public Object loadInBackground() {
@@ -22,7 +21,7 @@ class AppsLoader extends AsyncTaskLoader {
   }
 
   public StorageInfo getStats() {
-    storageStats = new StorageInfo();
+    StorageInfo storageStats = new StorageInfo();
     storageStats.measure();
     return storageStats;
   }
