@@ -41,9 +41,9 @@ public class StorageFragment extends UnbindableFragment {
    */
   private int usedPercentage = 0;
   private int freedPercentage = 0;
-  private LoaderManager.LoaderCallbacks storageCountCallbacks =
-      new StorageLoaderCallbacks2(this);
-  private LoaderManager.LoaderCallbacks storageSizeCallbacks =
+  private LoaderManager.LoaderCallbacks storageInfoCallbacks =
+      new StorageInfoLoaderCallbacks(this);
+  private LoaderManager.LoaderCallbacks appCursorCallbacks =
       new StorageLoaderCallbacks(this);
 
   @Override
@@ -58,12 +58,12 @@ public class StorageFragment extends UnbindableFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // Id 1 feeds the count callbacks. Ids 2, 3 and 4 share one size callbacks object, so any
-    // handling that differs by id must happen there.
-    getLoaderManager().initLoader(1, null, storageCountCallbacks);
-    getLoaderManager().initLoader(2, null, storageSizeCallbacks);
-    getLoaderManager().initLoader(3, null, storageSizeCallbacks);
-    getLoaderManager().initLoader(4, null, storageSizeCallbacks);
+    // Id 1 feeds the storage info callbacks. Ids 2, 3 and 4 share one cursor callbacks object,
+    // so any handling that differs by id must happen there.
+    getLoaderManager().initLoader(1, null, storageInfoCallbacks);
+    getLoaderManager().initLoader(2, null, appCursorCallbacks);
+    getLoaderManager().initLoader(3, null, appCursorCallbacks);
+    getLoaderManager().initLoader(4, null, appCursorCallbacks);
   }
 
   void showFreedMemory(Cursor cursor) {

@@ -9,14 +9,14 @@ import com.talrevia.uninstaller.models.StorageInfo;
  * Each load measures into a new StorageInfo and returns it, so the loader manager delivers every
  * result and the shown one is never changed under the UI thread.
  */
-class AppsLoader extends AsyncTaskLoader {
+class StorageInfoLoader extends AsyncTaskLoader {
 
   @Override
   public Object loadInBackground() {
     return getStats();
   }
 
-  public AppsLoader(Context ctx) {
+  public StorageInfoLoader(Context ctx) {
     super(ctx);
   }
 

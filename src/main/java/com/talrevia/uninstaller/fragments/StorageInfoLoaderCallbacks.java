@@ -6,11 +6,11 @@ import android.support.v4.content.Loader;
 
 import com.talrevia.uninstaller.models.StorageInfo;
 
-class StorageLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
+class StorageInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	final StorageFragment fragment;
 
-	StorageLoaderCallbacks2(StorageFragment fragment) {
+	StorageInfoLoaderCallbacks(StorageFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -22,8 +22,8 @@ class StorageLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
 
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
-		// fragment.getContext() is passed as is to the AppsLoader constructor.
-		return new AppsLoader(fragment.getContext());
+		// fragment.getContext() is passed as is to the StorageInfoLoader constructor.
+		return new StorageInfoLoader(fragment.getContext());
 	}
 
 	public void showStorage(Loader loader, StorageInfo data) {
