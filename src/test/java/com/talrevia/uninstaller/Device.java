@@ -126,7 +126,7 @@ public final class Device {
   public static void reset() {
     ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     ReflectionHelpers.setStaticField(FilterSettings.class, "instance", null);
-    ReflectionHelpers.setStaticField(MyApp.class, "instance", null);
+    ReflectionHelpers.setStaticField(MyApp.class, "sortOrder", null);
   }
 
   /** Runs every service the app started, on its worker thread as a device would. */

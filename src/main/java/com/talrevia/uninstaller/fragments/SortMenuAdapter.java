@@ -98,8 +98,8 @@ class SortMenuAdapter extends BaseAdapter {
 		RadioButton radio = (RadioButton) convertView.findViewById(R.id.radio);
 		// Checked state is set on every call because recycled rows keep their old state.
 		radio.setText(option[0]);
-		SortOrder q = MyApp.getQueryHelper(context);
-		radio.setChecked(option[1] == q.getSortType());
+		SortOrder sortOrder = MyApp.getSortOrder(context);
+		radio.setChecked(option[1] == sortOrder.getSortType());
 		return convertView;
 	}
 }

@@ -25,8 +25,8 @@ class SortMenuClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// option[1] is the sort type code, and option[0] is its label resource.
 		int[] option = fragment.sortAdapter.getOption(position);
-		SortOrder q = MyApp.getQueryHelper(context);
-		q.setSortType(context, option[1]);
+		SortOrder sortOrder = MyApp.getSortOrder(context);
+		sortOrder.setSortType(context, option[1]);
 		popupWindow.dismiss();
 	}
 }

@@ -246,13 +246,13 @@ public class MyApp implements Parcelable, AppColumns {
 	}
 
 	public static CursorLoader createCheckedSortedLoader(Context context){
-		String orderBy = MyApp.getQueryHelper(context).toSqlOrderBy();
+		String orderBy = MyApp.getSortOrder(context).toSqlOrderBy();
 		return new CursorLoader(context, CONTENT_URI, PROJECTION, "is_checked = 1", null,
 		                        orderBy);
 	}
 
 	public static CursorLoader createFilteredLoader(Context context){
-		String orderBy = MyApp.getQueryHelper(context).toSqlOrderBy();
+		String orderBy = MyApp.getSortOrder(context).toSqlOrderBy();
 		String filter = buildFilterSelection(context);
 		return new CursorLoader(context, CONTENT_URI, PROJECTION, filter, null, orderBy);
 	}
@@ -663,16 +663,16 @@ public class MyApp implements Parcelable, AppColumns {
 		return result;
 	}
 
-	private static SortOrder instance;
+	private static SortOrder sortOrder;
 
 	public static final Parcelable.Creator CREATOR = new MyAppCreator();
 
 	/**
 	 * Created once with the first context passed; later contexts are ignored.
 	 */
-	public static synchronized SortOrder getQueryHelper(Context context){
-		if(instance == null)
-			instance = new SortOrder(context);
-		return instance;
+	public static synchronized SortOrder getSortOrder(Context context){
+		if(sortOrder == null)
+			sortOrder = new SortOrder(context);
+		return sortOrder;
 	}
 }
