@@ -14,8 +14,8 @@ class AppMenuClickListener extends butterknife.internal.DebouncingOnClickListene
   }
 
   @Override
-  public void doClick(View result) {
+  public void doClick(View view) {
     // Passes the clicked view unchanged to the activity's handler.
-    target.onAppMenuClicked(result);
+    target.onAppMenuClicked(view);
   }
 }

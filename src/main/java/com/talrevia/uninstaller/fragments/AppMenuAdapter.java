@@ -187,7 +187,7 @@ class AppMenuAdapter extends BaseAdapter {
   }
 
   @Override
-  public View getView(int position, View v, ViewGroup parent) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     final View view;
 
     switch (actions[position]) {

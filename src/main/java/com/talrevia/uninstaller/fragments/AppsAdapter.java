@@ -83,8 +83,8 @@ class AppsAdapter extends RecyclerView.Adapter {
     return type;
   }
 
-  public void setDetached(boolean d) {
-    detached = d;
+  public void setDetached(boolean detached) {
+    this.detached = detached;
   }
 
   /**

@@ -17,8 +17,8 @@ class BitmapCache {
     BitmapCache() {
         // Units are KB to match LruBitmapCache.sizeOf; a 256 MB heap limit gives a 65536 KB
         // budget.
-        final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        final int cacheSize = memClass / 4;
+        final int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        final int cacheSize = maxMemoryKb / 4;
         cache = new LruBitmapCache(this, cacheSize);
     }
 }

@@ -399,8 +399,8 @@ public class MyApp implements Parcelable, AppColumns {
 		}
 		ArrayList operations = new ArrayList(apps.size());
 		// Every app is written, changed or not.
-		for(Object alsoApp : apps)
-			operations.add(((MyApp)alsoApp).buildSaveOperation());
+		for(Object appItem : apps)
+			operations.add(((MyApp)appItem).buildSaveOperation());
 		contentResolver.applyBatch("com.talrevia.uninstaller.db.DbProvider", operations);
 	}
 
