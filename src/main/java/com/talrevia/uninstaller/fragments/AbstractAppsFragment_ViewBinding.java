@@ -17,7 +17,7 @@ public class AbstractAppsFragment_ViewBinding implements Unbinder {
   public AbstractAppsFragment_ViewBinding(AbstractAppsFragment target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = (RecyclerView) finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,16 +17,16 @@ public class AppViewHolder_ViewBinding implements Unbinder {
   public AppViewHolder_ViewBinding(AbstractAppsFragment.AppViewHolder target, Finder finder, Object source) {
     this.target = target;
 
-    target.label = (TextView) finder.findRequiredViewAsType(source, R.id.text_label, "field 'label'", TextView.class);
-    target.icon = (ImageView) finder.findRequiredViewAsType(source, R.id.image_icon, "field 'icon'", ImageView.class);
-    target.updatedAt = (TextView) finder.findRequiredViewAsType(source, R.id.text_updated_at, "field 'updatedAt'", TextView.class);
-    target.totalSize = (TextView) finder.findRequiredViewAsType(source, R.id.text_total_size, "field 'totalSize'", TextView.class);
-    target.cacheSize = (TextView) finder.findRequiredViewAsType(source, R.id.text_cache_size, "field 'cacheSize'", TextView.class);
-    target.movable = (TextView) finder.findRequiredViewAsType(source, R.id.text_movable, "field 'movable'", TextView.class);
-    target.location = (TextView) finder.findRequiredViewAsType(source, R.id.text_location, "field 'location'", TextView.class);
+    target.label = finder.findRequiredViewAsType(source, R.id.text_label, "field 'label'", TextView.class);
+    target.icon = finder.findRequiredViewAsType(source, R.id.image_icon, "field 'icon'", ImageView.class);
+    target.updatedAt = finder.findRequiredViewAsType(source, R.id.text_updated_at, "field 'updatedAt'", TextView.class);
+    target.totalSize = finder.findRequiredViewAsType(source, R.id.text_total_size, "field 'totalSize'", TextView.class);
+    target.cacheSize = finder.findRequiredViewAsType(source, R.id.text_cache_size, "field 'cacheSize'", TextView.class);
+    target.movable = finder.findRequiredViewAsType(source, R.id.text_movable, "field 'movable'", TextView.class);
+    target.location = finder.findRequiredViewAsType(source, R.id.text_location, "field 'location'", TextView.class);
     // selectedCover, moreLayout and moreAnchor are kept as plain Views, so no type is passed.
     target.selectedCover = finder.findRequiredView(source, R.id.view_selected, "field 'selectedCover'");
-    target.selectedImage = (ImageView) finder.findRequiredViewAsType(source, R.id.image_selected, "field 'selectedImage'", ImageView.class);
+    target.selectedImage = finder.findRequiredViewAsType(source, R.id.image_selected, "field 'selectedImage'", ImageView.class);
     target.moreLayout = finder.findRequiredView(source, R.id.layout_more, "field 'moreLayout'");
     target.moreAnchor = finder.findRequiredView(source, R.id.anchor_more, "field 'moreAnchor'");
   }

@@ -18,13 +18,13 @@ public class StorageFragment_ViewBinding implements Unbinder {
   public StorageFragment_ViewBinding(StorageFragment target, Finder finder, Object source) {
     this.target = target;
 
-    target.mAvailableSizeText = (TextView) finder.findRequiredViewAsType(source, R.id.text_available_size, "field 'mAvailableSizeText'", TextView.class);
-    target.mUsedSizeText = (TextView) finder.findRequiredViewAsType(source, R.id.text_used_size, "field 'mUsedSizeText'", TextView.class);
-    target.mTotalAppsText = (TextView) finder.findRequiredViewAsType(source, R.id.text_total_apps, "field 'mTotalAppsText'", TextView.class);
-    target.mSelectedAppsText = (TextView) finder.findRequiredViewAsType(source, R.id.text_selected_apps, "field 'mSelectedAppsText'", TextView.class);
-    target.mPercentageText = (TextView) finder.findRequiredViewAsType(source, R.id.text_percentage, "field 'mPercentageText'", TextView.class);
-    target.mStorageGraph = (GraphView) finder.findRequiredViewAsType(source, R.id.graph_storage, "field 'mStorageGraph'", GraphView.class);
-    target.mFreedMemoryText = (TextView) finder.findRequiredViewAsType(source, R.id.text_freed_memory, "field 'mFreedMemoryText'", TextView.class);
+    target.mAvailableSizeText = finder.findRequiredViewAsType(source, R.id.text_available_size, "field 'mAvailableSizeText'", TextView.class);
+    target.mUsedSizeText = finder.findRequiredViewAsType(source, R.id.text_used_size, "field 'mUsedSizeText'", TextView.class);
+    target.mTotalAppsText = finder.findRequiredViewAsType(source, R.id.text_total_apps, "field 'mTotalAppsText'", TextView.class);
+    target.mSelectedAppsText = finder.findRequiredViewAsType(source, R.id.text_selected_apps, "field 'mSelectedAppsText'", TextView.class);
+    target.mPercentageText = finder.findRequiredViewAsType(source, R.id.text_percentage, "field 'mPercentageText'", TextView.class);
+    target.mStorageGraph = finder.findRequiredViewAsType(source, R.id.graph_storage, "field 'mStorageGraph'", GraphView.class);
+    target.mFreedMemoryText = finder.findRequiredViewAsType(source, R.id.text_freed_memory, "field 'mFreedMemoryText'", TextView.class);
   }
 
   @Override
