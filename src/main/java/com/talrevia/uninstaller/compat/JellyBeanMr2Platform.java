@@ -1,12 +1,13 @@
 package com.talrevia.uninstaller.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.StatFs;
 
 /**
  * The Long StatFs variants avoid int overflow. This class is only chosen on API 18 and above.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class JellyBeanMr2Platform extends JellyBeanPlatform {
 
   @Override

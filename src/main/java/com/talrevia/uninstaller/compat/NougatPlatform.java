@@ -1,10 +1,11 @@
 package com.talrevia.uninstaller.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class NougatPlatform extends JellyBeanMr2Platform {
 
   @Override

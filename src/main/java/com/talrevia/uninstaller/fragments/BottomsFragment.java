@@ -53,7 +53,7 @@ public class BottomsFragment extends UnbindableFragment {
     mBulkUninstallButton.setEnabled(true);
   }
 
-  @OnClick
+  @OnClick(R.id.button_bulk_uninstall)
   void onBulkUninstallClicked() {
     Logger.logDebug(TAG, "onBulkUninstallClicked");
     if (isAdded() && callbacks != null) {
@@ -64,7 +64,7 @@ public class BottomsFragment extends UnbindableFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.button_filter)
   void onFilterClicked() {
     Logger.logDebug(TAG, "onFilterClicked");
     if (isAdded()) {
@@ -73,7 +73,7 @@ public class BottomsFragment extends UnbindableFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.button_sort)
   void onSortClicked(View anchor) {
     if (isAdded()) {
       Context context = getContext();

@@ -29,6 +29,8 @@ import com.talrevia.uninstaller.preferences.AppPreferences;
 import com.talrevia.uninstaller.models.db.AppColumns;
 import com.talrevia.uninstaller.services.UpdateAppsService;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -589,9 +591,8 @@ public class MyApp implements Parcelable, AppColumns {
 		try{
 			Context packageContext = context.createPackageContext(packageName, 0);
 			parser = packageContext.getAssets().openXmlResourceParser("AndroidManifest.xml");
-			// Event 1 is XmlPullParser END_DOCUMENT and 2 is START_TAG.
-			for(int event = parser.getEventType(); event != 1; event = parser.next()){
-				if(event == 2){
+			for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()){
+				if(event == XmlPullParser.START_TAG){
 					String tagName = parser.getName();
 					if(tagName.equals("manifest")){
 						int attrCount = parser.getAttributeCount();
