@@ -132,8 +132,7 @@ class AppMenuAdapter extends BaseAdapter {
     // Null labels are skipped; the width stays 0 only if every label is null.
     for (CharSequence label : labels) {
       if (label != null) {
-        float current;
-        current = DisplayUtils.measureText(label, paint);
+        float current = DisplayUtils.measureText(label, paint);
         if (current > width) {
           width = current;
         }
@@ -239,8 +238,7 @@ class AppMenuAdapter extends BaseAdapter {
     dimension = resources.getDimensionPixelSize(R.dimen.app_more_icon_title);
 
     if (icon != null) {
-      Drawable drawable;
-      drawable = new BitmapDrawable(ctx.getResources(), icon);
+      Drawable drawable = new BitmapDrawable(ctx.getResources(), icon);
       // setCompoundDrawables draws only with bounds set, hence the explicit square size.
       drawable.setBounds(0, 0, dimension, dimension);
       textView.setCompoundDrawables(drawable, null, null, null);

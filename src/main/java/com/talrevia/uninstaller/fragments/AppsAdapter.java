@@ -163,7 +163,6 @@ class AppsAdapter extends RecyclerView.Adapter {
 
   private RecyclerView.ViewHolder createAppHolder(ViewGroup parent) {
     final View view;
-    final View moreLayout;
     final AbstractAppsFragment.AppViewHolder holder;
 
     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_apps, parent, false);
@@ -172,8 +171,7 @@ class AppsAdapter extends RecyclerView.Adapter {
     view.setTag(holder);
     view.setOnClickListener(new ItemClickListener(this));
 
-    moreLayout = holder.moreLayout;
-    moreLayout.setOnClickListener(new MoreClickListener(this, holder));
+    holder.moreLayout.setOnClickListener(new MoreClickListener(this, holder));
 
     return holder;
   }

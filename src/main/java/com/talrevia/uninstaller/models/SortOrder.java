@@ -21,7 +21,6 @@ public class SortOrder {
      * and direction of an ORDER BY.
      */
     final String toSqlOrderBy() {
-        final String invalidType = "Unknown type";
         switch (sortType) {
             case 1:
                 return AppColumns.LABEL_ORDER + " ASC";
@@ -40,7 +39,7 @@ public class SortOrder {
             case 8:
                 return AppColumns.UPDATED_AT_MS + " DESC";
             default:
-                throw new IllegalArgumentException(invalidType);
+                throw new IllegalArgumentException("Unknown type");
         }
     }
 

@@ -124,13 +124,12 @@ public class DbProvider extends ContentProvider {
                 case URI_MY_APPS:
                     // The new row's URI is built on MyApp.ITEM_CONTENT_URI, not on the incoming
                     // uri.
-                    final Uri contentUri = MyApp.ITEM_CONTENT_URI;
                     final SQLiteDatabase db = dbHelper.getWritableDatabase();
                     final long appId = db.insert("my_apps", null, values);
                     // SQLiteDatabase.insert returns -1 on failure and row ids start at 1, so a
                     // value that is not positive is thrown as a failure.
                     if (0 < appId) {
-                        newUri = ContentUris.withAppendedId(contentUri, appId);
+                        newUri = ContentUris.withAppendedId(MyApp.ITEM_CONTENT_URI, appId);
                         context.getContentResolver().notifyChange(newUri, null);
                     } else {
                         throw new SQLException("Failed to insert row into " + uri);
