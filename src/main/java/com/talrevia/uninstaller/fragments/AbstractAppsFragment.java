@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,25 +135,25 @@ public abstract class AbstractAppsFragment extends UnbindableFragment implements
   }
 
   @Override
-  public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
+  public Loader onCreateLoader(int id, Bundle args) {
     return createLoader();
   }
 
   @Override
-  public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
+  public void onLoadFinished(Loader loader, Object data) {
     // data must be a Cursor; any other type throws ClassCastException here.
     onCursorLoaded(loader, (Cursor) data);
   }
 
   @Override
-  public void onLoaderReset(android.support.v4.content.Loader loader) {
+  public void onLoaderReset(Loader loader) {
 
   }
 
   /**
    * Subclasses override this and call super first, then update their own views.
    */
-  public void onCursorLoaded(android.support.v4.content.Loader loader, Cursor data) {
+  public void onCursorLoaded(Loader loader, Cursor data) {
     if (getContext() != null) {
       adapter.swapCursor(data);
     }
@@ -173,7 +174,7 @@ public abstract class AbstractAppsFragment extends UnbindableFragment implements
   AppMenuAdapter menuAdapter;
 
   protected abstract int getLayoutResId();
-  protected abstract android.support.v4.content.Loader createLoader();
+  protected abstract Loader createLoader();
 
   void showAppMenu(View view, MyApp app) {
     // Created once and reused. setApp rebinds it to the tapped row on every call.

@@ -1,11 +1,14 @@
 package com.talrevia.uninstaller.fragments;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.talrevia.uninstaller.R;
 import com.talrevia.uninstaller.logging.Logger;
@@ -19,7 +22,7 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
   AdView mAdView;
 
   @Override
-  protected android.support.v4.content.Loader createLoader() {
+  protected Loader createLoader() {
     return MyApp.createCheckedSortedLoader(getContext());
   }
 
@@ -29,7 +32,7 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
   }
 
   @Override
-  public void onCursorLoaded(android.support.v4.content.Loader loader, Cursor data) {
+  public void onCursorLoaded(Loader loader, Cursor data) {
     super.onCursorLoaded(loader, data);
     // The empty message also shows when the cursor is null.
     if (data != null && data.getCount() >= 1) {
@@ -44,7 +47,7 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
     if (!isAdded()) {
       return;
     }
-    android.content.Context context = getContext();
+    Context context = getContext();
     if (context == null) {
       return;
     }
@@ -55,7 +58,7 @@ public class SelectedAppsFragment extends AbstractAppsFragment {
     // The view is made visible before loading, so a load that throws is still not retried.
     // RuntimeExceptions are logged instead of rethrown.
     mAdView.setVisibility(View.VISIBLE);
-    com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+    AdRequest.Builder adBuilder = new AdRequest.Builder();
 
     try {
       mAdView.loadAd(adBuilder.build());
